@@ -51,8 +51,8 @@ public class Moci_CombatSquadOfficierManager {
     public static final Map<String, List<SquadMember>> SQUAD_CONFIGS = new HashMap<>();
 
     static {
-        // Table keys are compared with getDParentHullId(), so D-modded hulls get their base hull's
-        // squad. List order is the order in which officers are created.
+        // Table keys are compared with getDParentHullId(), falling back to getHullId(), so D-modded
+        // hulls get their base hull's squad. List order is the order in which officers are created.
         List<SquadMember> ms06LeaderSquad = new ArrayList<SquadMember>();
         ms06LeaderSquad.add(new SquadMember(
                 "Moci_MS_06_Gunner",
@@ -160,11 +160,12 @@ public class Moci_CombatSquadOfficierManager {
     public static Map<String, List<PersonAPI>> getSquadMap(CampaignFleetAPI fleet) {
         // The stored value is cast without a check, so anything other than a Map<String,
         // List<PersonAPI>> under MAP_KEY fails later when used. Without the key, a new empty map
-        // is returned and not written back to memory, so entries put into it last only for that
-        // call.
+        // is stored in the fleet's memory, so later calls get the same map.
         if (fleet.getMemoryWithoutUpdate().contains(MAP_KEY))
             return (Map<String, List<PersonAPI>>) fleet.getMemoryWithoutUpdate().get(MAP_KEY);
-        return new HashMap<String, List<PersonAPI>>();
+        Map<String, List<PersonAPI>> map = new HashMap<String, List<PersonAPI>>();
+        fleet.getMemoryWithoutUpdate().set(MAP_KEY, map);
+        return map;
     }
 
     /**
@@ -194,10 +195,11 @@ public class Moci_CombatSquadOfficierManager {
      */
     public static List<PersonAPI> createNewSquad(ShipHullSpecAPI spec) {
         List<PersonAPI> personList = new ArrayList<PersonAPI>();
-        // No null key is ever stored, so a hull with no config entry or a null parent hull id
-        // yields an empty list, never null.
-        if (SQUAD_CONFIGS.containsKey(spec.getDParentHullId())) {
-            List<SquadMember> squadMemberList = SQUAD_CONFIGS.get(spec.getDParentHullId());
+        // The parent id is tried first so D-hulls find their base squad, with the hull's own id as
+        // fallback. A hull with no config entry yields an empty list, never null.
+        String hullId = spec.getDParentHullId() != null ? spec.getDParentHullId() : spec.getHullId();
+        if (SQUAD_CONFIGS.containsKey(hullId)) {
+            List<SquadMember> squadMemberList = SQUAD_CONFIGS.get(hullId);
             for (SquadMember officerConfig : squadMemberList) {
                 personList.add(createSquadOfficer(officerConfig));
             }

@@ -1,0 +1,10 @@
+// Stand-in for the game API type com.fs.starfarer.api.combat.AutofireAIPlugin: declares only the members the mod and the stand-in host call.
+package com.fs.starfarer.api.combat;
+
+import org.lwjgl.util.vector.Vector2f;
+
+public interface AutofireAIPlugin {
+    void advance(float value);
+    boolean shouldFire();
+    Vector2f getTarget();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game API type com.fs.starfarer.api.combat.DynamicStatsAPI: declares only the members the mod and the stand-in host call.
+package com.fs.starfarer.api.combat;
+
+public interface DynamicStatsAPI {
+    StatBonus getMod(String id);
+    MutableStat getStat(String id);
+}
