@@ -2,5 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum CollisionClass {
-    NONE, FIGHTER, MISSILE_FF
+    NONE, FIGHTER, MISSILE_FF, SHIP
 }
