@@ -24,10 +24,11 @@ public class Settings implements SettingsAPI, ModManagerAPI, FactoryAPI, SoundPl
     public final File folder;
     public final Set<String> enabledMods = new HashSet<>();
     public final List<String> textures = new ArrayList<>(), sounds = new ArrayList<>();
+    public final List<Sprite> sprites = new ArrayList<>();
 
     public Settings(File folder) { this.folder = folder; }
     public String getSpriteName(String id, String id1) { return "graphics/" + id + "/" + id1 + ".png"; }
-    public SpriteAPI getSprite(String id, String id1) { return new Sprite(id + "/" + id1); }
+    public SpriteAPI getSprite(String id, String id1) { Sprite s = new Sprite(id + "/" + id1); sprites.add(s); return s; }
     public void loadTexture(String id) throws IOException { if (!new File(folder, id).isFile()) throw new IOException("Texture not found: " + id); textures.add(id); }
     public ModManagerAPI getModManager() { return this; }
     public boolean isModEnabled(String id) { return enabledMods.contains(id); }

@@ -265,7 +265,7 @@ public class Moci_CaptainMachine extends BaseHullMod {
                 (int) BASE_FLUX_DISSIPATION_BONUS + "%");
 
         tooltip.addSectionHeading("协同效果", Alignment.MID, opad);
-        tooltip.addPara("%s 范围内每有一艘同级舰船，散幅、命令点回复、伤害减免各获得 %s 额外加成。最多叠加 %s 艘。", pad,
+        tooltip.addPara("%s 范围内每有一艘%s，散幅、命令点回复、伤害减免各获得 %s 额外加成。最多叠加 %s 艘。", pad,
                 new Color[]{highlight, highlight, good, highlight},
                 (int) EFFECT_RANGE + "", "同类舰船",
                 (int) FLUX_DISSIPATION_BONUS_PER_SHIP + "%",
