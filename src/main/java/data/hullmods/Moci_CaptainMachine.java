@@ -226,7 +226,7 @@ public class Moci_CaptainMachine extends BaseHullMod {
                 int actualSupporting = Math.min(data.supportingShips, MAX_SUPPORTING_SHIPS);
                 int fluxBonus = (int)(BASE_FLUX_DISSIPATION_BONUS + actualSupporting * FLUX_DISSIPATION_BONUS_PER_SHIP);
                 int defenseBonus = (int)(BASE_DEFENSE_BONUS + actualSupporting * DEFENSE_BONUS_PER_SHIP);
-                int cpBonus = (int)((BASE_COMMAND_POINT_RECOVERY_BONUS + actualSupporting * COMMAND_POINT_BONUS_PER_SHIP) * 100f);
+                int cpBonus = Math.round((BASE_COMMAND_POINT_RECOVERY_BONUS + actualSupporting * COMMAND_POINT_BONUS_PER_SHIP) * 100f);
 
                 String statusText = "支援舰船: " + supportText + " 散幅+" + fluxBonus + "% 减伤+" + defenseBonus + "% 命令点+" + cpBonus + "%";
                 // Both branches share STATUS_KEY, so only one entry is shown. The final true marks
