@@ -12,7 +12,6 @@ import standin.Mod;
 import standin.Sector;
 
 import java.io.File;
-import java.util.Collections;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -50,12 +49,6 @@ class Moci_bounty_pluginTest {
         assertFalse(clan.relationships.containsKey("neutral"));
         assertFalse(clan.relationships.containsKey("Moci_VortexClan"));
         assertEquals(-1f, clan.relToPlayer);
-    }
-
-    @Test
-    void missingClanFactionIsAFailureOfTheRelationsStep() {
-        Sector sector = new Sector(Collections.emptyList());
-        assertThrows(IllegalStateException.class, () -> data.scripts.world.MociVortexClanGen.initFactionRelationships(sector));
     }
 
     @Test

@@ -267,7 +267,7 @@ system.addScript(new VortexFleetManager(system));
      * Sets the mob faction to VENGEFUL toward every other non-neutral faction and to the minimum
      * relation with the player. A missing faction is logged and nothing changes.
      */
-    private static void adjRel() {
+    public static void adjRel() {
         FactionAPI mobFaction = Global.getSector().getFaction(MOB_FACTION_ID);
         if (mobFaction == null) {
             Global.getLogger(Moci_GachaMobManager.class).error("Failed to find faction: " + MOB_FACTION_ID);

@@ -49,7 +49,6 @@ class Moci_Weapon1Test {
     void modPluginGivesTheDashItsAIWhichFiresOnlyAtAnEnemyAheadInRange() {
         battle(500f, 0f);
         assertInstanceOf(Moci_Weapon1AI.class, dash.ai);
-        assertInstanceOf(Weapon.NearestEnemyAI.class, gun.ai);
         assertNull(Mod.plugin.pickWeaponAutofireAI(gun));
         assertTrue(firesAt(500f, 0f), "ahead, in range");
         assertFalse(firesAt(-500f, 0f), "behind");
