@@ -20,8 +20,7 @@ public class CombatData {
     public static final Map<String, WeaponSpec> weapons = new LinkedHashMap<>();
     public static final Map<String, Variant> variants = new LinkedHashMap<>();
 
-    public static void load(File mod) throws Exception {
-        Settings files = new Settings(mod);
+    public static void load(Settings files) throws Exception {
         for (Map<String, String> row : csv(files, "data/hullmods/hull_mods.csv")) {
             String id = row.get("id");
             BaseHullMod hullmod = (BaseHullMod) create(row.get("script"));
@@ -35,7 +34,7 @@ public class CombatData {
             for (String hint : row.getOrDefault("hints", "").split(",")) if (!hint.trim().isEmpty()) w.hints.add(hint.trim());
             weapons.put(w.id, w);
         }
-        File[] wpns = new File(mod, "data/weapons").listFiles((dir, name) -> name.endsWith(".wpn"));
+        File[] wpns = new File(files.folder, "data/weapons").listFiles((dir, name) -> name.endsWith(".wpn"));
         for (File f : wpns == null ? new File[0] : wpns) {
             JSONObject json = files.loadJSON("data/weapons/" + f.getName());
             WeaponSpec w = weapons.get(json.getString("id"));

@@ -25,8 +25,8 @@ public class Mod {
         folder = modFolder;
         settings = new Settings(modFolder);
         Global.setSettings(settings); Global.setFactory(settings); Global.setSoundPlayer(settings);
-        plugin = (BaseModPlugin) Class.forName(settings.loadJSON("mod_info.json").getString("modPlugin")).getDeclaredConstructor().newInstance();
-        CombatData.load(modFolder);
+        plugin = (BaseModPlugin) CombatData.create(settings.loadJSON("mod_info.json").getString("modPlugin"));
+        CombatData.load(settings);
         factionSpecs.clear();
         JSONArray rows = settings.loadCSV("data/world/factions/factions.csv");
         for (int i = 0; i < rows.length(); i++) factionSpecs.add(settings.loadJSON(rows.getJSONObject(i).getString("faction")));
