@@ -2,6 +2,7 @@
 package standin;
 
 import com.fs.starfarer.api.campaign.FleetDataAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 
@@ -10,9 +11,11 @@ public class FleetMember implements FleetMemberAPI {
     public final String id = "member_" + nextId++;
     public final ShipHullSpecAPI hullSpec;
     public FleetDataAPI fleetData;
+    public PersonAPI captain = Person.nobody();
 
     public FleetMember(ShipHullSpecAPI hullSpec, FleetDataAPI fleetData) { this.hullSpec = hullSpec; this.fleetData = fleetData; }
     public FleetDataAPI getFleetData() { return fleetData; }
     public String getId() { return id; }
     public ShipHullSpecAPI getHullSpec() { return hullSpec; }
+    public PersonAPI getCaptain() { return captain; }
 }

@@ -12,6 +12,7 @@ public class Person implements PersonAPI, MutableCharacterStatsAPI {
     public final Map<String, Float> skills = new HashMap<>();
     public boolean isDefault;
 
+    public static Person nobody() { Person p = new Person(); p.isDefault = true; return p; }
     public void setFaction(String id) { faction = id; }
     public void setPortraitSprite(String id) { portrait = id; }
     public MutableCharacterStatsAPI getStats() { return this; }

@@ -57,8 +57,8 @@ public class Ship implements ShipAPI, ShipEngineControllerAPI, FluxTrackerAPI {
         hitpoints = maxHitpoints = hull.hitpoints; collisionRadius = hull.collisionRadius;
         collisionClass = hull.size == HullSize.FIGHTER ? CollisionClass.FIGHTER : CollisionClass.SHIP;
         shield = hull.shield ? new Shield() : null;
-        Person nobody = new Person(); nobody.isDefault = true; captain = nobody;
-        stats = new Stats(variant);
+        captain = member != null ? member.getCaptain() : Person.nobody();
+        stats = new Stats(variant, member);
         for (String mod : new ArrayList<>(variant.hullMods)) if (variant.hasHullMod(mod) && CombatData.hullmods.containsKey(mod)) CombatData.hullmods.get(mod).applyEffectsBeforeShipCreation(hull.size, stats, mod);
         for (HullSpec.Slot slot : hull.slots) {
             String weaponId = variant.weapons.get(slot.id);

@@ -6,11 +6,13 @@ import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.MutableStat;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.StatBonus;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import java.util.HashMap;
 import java.util.Map;
 
 public class Stats implements MutableShipStatsAPI, DynamicStatsAPI {
     public final Variant variant;
+    public final FleetMemberAPI member;
     public final MutableStat fluxCapacity = new MutableStat(1000f), fluxDissipation = new MutableStat(100f), ventRateMult = new MutableStat(1f), sensorProfile = new MutableStat(100f),
             shieldDamageTakenMult = new MutableStat(1f), armorDamageTakenMult = new MutableStat(1f), hullDamageTakenMult = new MutableStat(1f), empDamageTakenMult = new MutableStat(1f),
             beamDamageTakenMult = new MutableStat(1f), beamShieldDamageTakenMult = new MutableStat(1f), engineRepairTimeMult = new MutableStat(1f), weaponRepairTimeMult = new MutableStat(1f),
@@ -20,11 +22,12 @@ public class Stats implements MutableShipStatsAPI, DynamicStatsAPI {
     public final Map<String, StatBonus> mods = new HashMap<>();
     public final Map<String, MutableStat> stats = new HashMap<>();
 
-    public Stats(Variant variant) { this.variant = variant; maxSpeed = new MutableStat(variant.hull.maxSpeed); acceleration = new MutableStat(variant.hull.acceleration); }
+    public Stats(Variant variant, FleetMemberAPI member) { this.variant = variant; this.member = member; maxSpeed = new MutableStat(variant.hull.maxSpeed); acceleration = new MutableStat(variant.hull.acceleration); }
     public DynamicStatsAPI getDynamic() { return this; }
     public StatBonus getMod(String id) { return mods.computeIfAbsent(id, k -> new StatBonus()); }
     public MutableStat getStat(String id) { return stats.computeIfAbsent(id, k -> new MutableStat(1f)); }
     public ShipVariantAPI getVariant() { return variant; }
+    public FleetMemberAPI getFleetMember() { return member; }
     public MutableStat getFluxCapacity() { return fluxCapacity; }
     public MutableStat getFluxDissipation() { return fluxDissipation; }
     public MutableStat getShieldDamageTakenMult() { return shieldDamageTakenMult; }

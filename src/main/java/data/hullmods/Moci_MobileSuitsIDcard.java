@@ -154,8 +154,10 @@ public class Moci_MobileSuitsIDcard extends BaseLogisticsHullMod {
         if (applyFrigateRules) {
             // 战备衰减速率 - 影响CR消耗
             stats.getCRLossPerSecondPercent().modifyMult(id + "_frigate", FRIGATE_CR_DECAY_MULT);
-            // 最大战备值减少
-            stats.getMaxCombatReadiness().modifyFlat(id + "_no_officer", -FRIGATE_NO_OFFICER_CR_PENALTY);
+            // 无舰官时最大战备值减少
+            if (stats.getFleetMember() == null || stats.getFleetMember().getCaptain().isDefault()) {
+                stats.getMaxCombatReadiness().modifyFlat(id + "_no_officer", -FRIGATE_NO_OFFICER_CR_PENALTY);
+            }
         }
 
         //不适合的插件

@@ -78,8 +78,13 @@ class Moci_MobileSuitsIDcardTest {
     }
 
     @Test
-    void frigateRulesSkipExemptFrigatesAndLargerHullsAndFollowAPointDefenceCaptain() {
+    void frigateRulesSkipExemptFrigatesAndLargerHullsSpareAnOfficerTheCrCutAndFollowAPointDefenceCaptain() {
         Ship exempt = ship(FRIGATE, 0f, 0, ID, "Moci_SuperAlloyArmor"), destroyer = ship(DESTROYER, 0f, 0, ID), frigate = ship(FRIGATE, 0f, 0, ID);
+        FleetMember officered = new FleetMember(new HullSpec("ms", FRIGATE), null);
+        officered.captain = new Person();
+        Stats st = engine.add(new Ship(new Variant(new HullSpec("ms", FRIGATE), ID), 0, new Vector2f(), 0f, officered)).stats;
+        assertEquals(1.5f, st.crLossPerSecondPercent.computeMultMod(), 1e-4f);
+        assertTrue(st.maxCombatReadiness.flat.isEmpty());
         frames(1, null);
         for (Ship s : new Ship[]{exempt, destroyer}) {
             assertTrue(s.stats.crLossPerSecondPercent.mult.isEmpty() && s.stats.maxCombatReadiness.flat.isEmpty());

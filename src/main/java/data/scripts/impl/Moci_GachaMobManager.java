@@ -208,7 +208,7 @@ public class Moci_GachaMobManager {
         SectorEntityToken entity = system.addCustomEntity("moci_gacha_entity", 
                                     "沙仑的玫瑰", "moci_gacha_entity", "neutral");
         if (loc == null) {
-            entity.setCircularOrbit(system.getStar(), 0, system.getStar().getRadius() * 10, 360);
+            entity.setCircularOrbit(system.getCenter(), 0, star.getRadius() * 10, 360);
         } else if (loc.orbit != null) {
             entity.setOrbit(loc.orbit);
         } else {

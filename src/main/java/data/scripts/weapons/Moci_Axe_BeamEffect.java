@@ -55,7 +55,7 @@ public class Moci_Axe_BeamEffect implements BeamEffectPlugin {
         beam.getDamage().setDamage(0f);
         CombatEntityAPI target = beam.getDamageTarget();
 
-        if (!targets.contains(target))
+        if (target != null && !targets.contains(target))
             targets.add(target);
 
         if (weapon.isFiring() && beam.getBrightness() >= 0.7f) {

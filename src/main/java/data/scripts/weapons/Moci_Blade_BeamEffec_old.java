@@ -41,7 +41,7 @@ public class Moci_Blade_BeamEffec_old implements BeamEffectPlugin {
 
         CombatEntityAPI target = beam.getDamageTarget();
 
-        if (!targets.contains(target)) {
+        if (target != null && !targets.contains(target)) {
             targets.add(target);
         }
 

@@ -48,7 +48,7 @@ public class Moci_Blade_BeamEffect implements BeamEffectPlugin {
         beam.getDamage().setDamage(0f);
 
         CombatEntityAPI target = beam.getDamageTarget();
-        if (!targets.contains(target)) {
+        if (target != null && !targets.contains(target)) {
             targets.add(target);
         }
 

@@ -54,7 +54,7 @@ public class Moci_Blade_BeamEffect_base implements BeamEffectPlugin {
 		beam.getDamage().setDamage(0f);
 
 		CombatEntityAPI target = beam.getDamageTarget();
-		if (!targets.contains(target)) {
+		if (target != null && !targets.contains(target)) {
 			targets.add(target);
 		}
 

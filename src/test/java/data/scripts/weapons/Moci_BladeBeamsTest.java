@@ -1,5 +1,7 @@
 package data.scripts.weapons;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -8,6 +10,8 @@ import org.lwjgl.util.vector.Vector2f;
 import standin.*;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -16,6 +20,7 @@ class Moci_BladeBeamsTest {
     Engine engine;
     Ship ship, enemy;
     float low, high; // swing extremes of the first weapon, relative to the ship's facing
+    final List<CombatEntityAPI> damaged = new ArrayList<>();
 
     @BeforeEach
     void load() throws Exception {
@@ -24,7 +29,14 @@ class Moci_BladeBeamsTest {
 
     // a ship at the origin facing 0, one weapon per slot id (slot angles given), arc 90; an enemy frigate ahead at x
     Weapon duel(String weaponId, float x, Object... slots) {
-        engine = new Engine();
+        damaged.clear();
+        engine = new Engine() {
+            @Override
+            public void applyDamage(CombatEntityAPI entity, Vector2f point, float amount, DamageType type, float emp, boolean bypassShields, boolean softFlux, Object param) {
+                damaged.add(entity);
+                super.applyDamage(entity, point, amount, type, emp, bypassShields, softFlux, param);
+            }
+        };
         HullSpec hull = new HullSpec("mech", HullSize.FRIGATE);
         Variant v = new Variant(hull);
         for (int i = 0; i < slots.length; i += 2) {
@@ -107,5 +119,16 @@ class Moci_BladeBeamsTest {
         assertEquals(-45f, low, 1f);
         assertEquals(45f, high, 1f);
         assertEquals(-45f, MathUtils.getShortestRotation(0f, w.currAngle), 0.5f, "back at the left edge after the return swing");
+    }
+
+    @Test
+    void aBeamWhoseTargetLeftItsReachDamagesNothing() {
+        for (String id : new String[]{"Moci_Blade", "Moci_Blade_base", "Moci_Blade_old", "Moci_Axe"}) {
+            Weapon w = duel(id, 100f, "ARM_L_SOURCE", 0f);
+            engine.advance(1f / 60f);
+            enemy.location.set(5000f, 0f);
+            cycle(w);
+            assertFalse(damaged.contains(null), id);
+        }
     }
 }

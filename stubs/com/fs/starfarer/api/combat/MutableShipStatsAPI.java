@@ -1,9 +1,12 @@
 // Stand-in for the game API type com.fs.starfarer.api.combat.MutableShipStatsAPI: declares only the members the mod and the stand-in host call.
 package com.fs.starfarer.api.combat;
 
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+
 public interface MutableShipStatsAPI {
     DynamicStatsAPI getDynamic();
     ShipVariantAPI getVariant();
+    FleetMemberAPI getFleetMember();
     MutableStat getFluxCapacity();
     MutableStat getFluxDissipation();
     MutableStat getShieldDamageTakenMult();

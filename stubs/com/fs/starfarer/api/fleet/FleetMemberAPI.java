@@ -2,10 +2,12 @@
 package com.fs.starfarer.api.fleet;
 
 import com.fs.starfarer.api.campaign.FleetDataAPI;
+import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 
 public interface FleetMemberAPI {
     FleetDataAPI getFleetData();
     String getId();
     ShipHullSpecAPI getHullSpec();
+    PersonAPI getCaptain();
 }
