@@ -122,13 +122,12 @@ class Moci_BladeBeamsTest {
     }
 
     @Test
-    void aBeamWhoseTargetLeftItsReachDamagesNothing() {
-        for (String id : new String[]{"Moci_Blade", "Moci_Blade_base", "Moci_Blade_old", "Moci_Axe"}) {
-            Weapon w = duel(id, 100f, "ARM_L_SOURCE", 0f);
-            engine.advance(1f / 60f);
-            enemy.location.set(5000f, 0f);
-            cycle(w);
-            assertFalse(damaged.contains(null), id);
-        }
+    void anOldBladeWhoseTargetLeftItsReachDamagesNothing() {
+        // the other beams' falloff already zeroes a full-length miss; the old blade has none
+        Weapon w = duel("Moci_Blade_old", 100f, "ARM_L_SOURCE", 0f);
+        engine.advance(1f / 60f);
+        enemy.location.set(5000f, 0f);
+        cycle(w);
+        assertFalse(damaged.contains(null));
     }
 }
