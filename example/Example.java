@@ -51,25 +51,25 @@ public class Example {
 
     public static void main(String[] args) throws Exception {
         Misc.random = new Random(3);
-        job("J1 application load");
+        job("application load");
         Mod.load(new File("."));
         Logger.getRootLogger().setLevel(Level.WARN);
         System.out.println("shaders initialised: " + ShaderLib.initialized + ", light rows: " + LightData.ROWS.length()
                 + ", texture rows: " + TextureData.ROWS.length() + ", textures loaded: " + Mod.settings.textures);
 
-        job("J3 new game: faction relations");
+        job("new game: faction relations");
         Sector sector = Mod.newGame();
         Faction clan = (Faction) sector.getFaction("Moci_VortexClan");
         System.out.println(clan.displayName + " relations: " + clan.relationships + ", to player: " + clan.relToPlayer);
 
-        job("J4 game load");
+        job("game load");
         System.out.println("extension disabled -> $Moci_BountyExtension_unable = " + sector.memory.get("$Moci_BountyExtension_unable"));
         Mod.settings.enabledMods.add("lazyXmoci bountypack");
         Mod.loadGame(sector);
         System.out.println("extension enabled, game loaded -> flag = " + sector.memory.get("$Moci_BountyExtension_unable")
                 + ", Vortex systems: " + sector.getStarSystems().size() + ", battle listeners: " + sector.listeners.size());
 
-        job("J5 Vortex system generation");
+        job("Vortex system generation");
         StarSystem vortex = (StarSystem) Moci_GachaMobManager.getVortexSystem();
         System.out.println("system " + vortex.getName() + " at " + vortex.getLocation() + ", star: " + vortex.getStar() + ", planets: " + vortex.getPlanets().size());
         for (SectorEntityToken e : vortex.customEntities) {
@@ -79,7 +79,7 @@ public class Example {
         }
         System.out.println("scripts: " + vortex.scripts.get(0).getClass().getSimpleName() + ", marker: " + sector.getPersistentData().containsKey("Moci_VortexSystemGenerated"));
 
-        job("J6 Vortex fleet spawning (player away)");
+        job("Vortex fleet spawning (player away)");
         sector.advance(40f, 1f);
         System.out.println("after 4 days: " + vortex.getFleets().size() + " fleets");
         for (CampaignFleetAPI f : vortex.getFleets()) {
@@ -93,13 +93,13 @@ public class Example {
         sector.advance(400f, 1f);
         System.out.println("player in the system, days 34-74: " + vortex.getFleets().size() + " fleets (no new wave)");
 
-        job("J7 fleet despawn");
+        job("fleet despawn");
         System.out.println("day 74, the first wave is over 60 days old, player in the system: " + vortex.getFleets().size() + " fleets stay");
         sector.playerFleet.system = null;
         sector.advance(1f, 1f);
         System.out.println("player more than 5 LY away: " + vortex.getFleets().size() + " fleets left (the first wave despawned)");
 
-        job("J8 adaptive difficulty");
+        job("adaptive difficulty");
         sector.advance(40f, 1f);
         CampaignFleetAPI enemy = vortex.getFleets().get(0);
         System.out.println("range before: " + range());
@@ -121,7 +121,7 @@ public class Example {
 
     // the refit screen: each hullmod's description with its parameters, then its own section
     static void refit() {
-        job("Refit: J9 J10 J11 J12 J15 J16 hullmod descriptions");
+        job("Refit: hullmod descriptions");
         Engine e = new Engine();
         Ship leader = ship(e, new Variant(hull("Moci_MS_06_leader", HullSize.FRIGATE).tags("moci_ms").shield(), "Moci_CaptainMachine", "Moci_CombatSquad"), 0, 0, 0);
         Ship plain = ship(e, new Variant(hull("Moci_plain", HullSize.FRIGATE)), 0, 0, 0);
@@ -139,7 +139,7 @@ public class Example {
         CombatData.variants.put("Moci_MS_06_Rocket", new Variant(hull("Moci_MS_06_Hull", HullSize.FRIGATE)));
         HullSize[] sizes = {HullSize.FRIGATE, HullSize.DESTROYER, HullSize.CRUISER, HullSize.CAPITAL_SHIP};
 
-        job("J9 anti-beam coating / J15 GN shield: a 100-damage beam hit");
+        job("anti-beam coating / GN shield: a 100-damage beam hit");
         Engine e = new Engine();
         Ship enemy = ship(e, new Variant(hull("enemy", HullSize.DESTROYER).slot(new HullSpec.Slot("WS", false, 0f, 360f))).weapon("WS", "Moci_Blade"), 1, 0, 0);
         Beam beam = new Beam((Weapon) enemy.weapons.get(0));
@@ -154,7 +154,7 @@ public class Example {
         e.applyDamage(gn, gn.location, 100f, DamageType.ENERGY, 0f, false, false, new Projectile(null, enemy));
         System.out.println("GN shield: beam on the shield takes " + onShield + ", then a projectile " + (Math.round(gn.maxHitpoints - gn.hitpoints) - Integer.parseInt(onShield)) + ", listeners " + gn.listeners.size());
 
-        job("J10 BTS: 100 damage from a ship with BTS to each size");
+        job("BTS: 100 damage from a ship with BTS to each size");
         for (HullSize from : new HullSize[]{HullSize.FRIGATE, HullSize.CRUISER, HullSize.CAPITAL_SHIP}) {
             Ship bts = ship(e, new Variant(hull("bts", from), "Moci_BTS"), 0, 0, 500);
             StringBuilder line = new StringBuilder(from + " ->");
@@ -166,7 +166,7 @@ public class Example {
             System.out.println(line);
         }
 
-        job("J11 captain machine, J13 squad deployment and AI, J16 mobile-suit ID card, J17 engine simulator");
+        job("captain machine, squad deployment and AI, mobile-suit ID card, engine simulator");
         e = new Engine();
         Fleet fleet = new Fleet("player", "player fleet");
         HullSpec leaderHull = hull("Moci_MS_06_leader", HullSize.FRIGATE).tags("moci_ms").shield()
@@ -210,14 +210,14 @@ public class Example {
         System.out.println("member with CR 0.3 retreats: " + ((Ship) e.ships.get(3)).retreating + "; leader destroyed, the other retreats: " + ((Ship) e.ships.get(2)).retreating
                 + "; engine simulators left " + e.layered.size());
 
-        job("J14 squad officers in a second battle");
+        job("squad officers in a second battle");
         PersonAPI first = ((Ship) e.ships.get(2)).captain;
         e = new Engine();
         e.add(new Ship(new Variant(leaderHull, "Moci_CaptainMachine", "Moci_CombatSquad"), 0, new Vector2f(), 90f, member));
         frames(e, 0.2f);
         System.out.println("same fleet member, same first officer: " + (((Ship) e.ships.get(1)).captain == first));
 
-        job("J2 autofire pick and J22 Weapon1 dash");
+        job("autofire pick and Weapon1 dash");
         e = new Engine();
         Ship dasher = ship(e, new Variant(hull("dasher", HullSize.FRIGATE).slot(new HullSpec.Slot("WS1", true, 0f, 30f)).slot(new HullSpec.Slot("WS2", false, 0f, 360f)))
                 .weapon("WS1", "Moci_Weapon1").weapon("WS2", "Moci_Weapon2"), 0, 0, 0);
@@ -238,7 +238,7 @@ public class Example {
         frames(e, 1.5f);
         System.out.println("after the dash: collision " + dasher.collisionClass + ", explosions " + e.explosions + ", target took " + hp(target) + ", bystander took " + hp(bystander));
 
-        job("J18-J21 blade and axe beams: a target 150 units ahead");
+        job("blade and axe beams: a target 150 units ahead");
         for (String weapon : new String[]{"Moci_Blade", "Moci_Blade_base", "Moci_Blade_old", "Moci_Axe"}) {
             e = new Engine();
             Ship swordsman = ship(e, new Variant(hull("swordsman", HullSize.FRIGATE).slot(new HullSpec.Slot("WS_L_SOURCE", false, 0f, 90f))).weapon("WS_L_SOURCE", weapon), 0, 0, 0);

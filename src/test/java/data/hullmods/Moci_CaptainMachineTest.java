@@ -12,7 +12,7 @@ import java.io.File;
 import static com.fs.starfarer.api.combat.ShipAPI.HullSize.CRUISER;
 import static org.junit.jupiter.api.Assertions.*;
 
-// J11 captain machine, J12 combat squad hullmod (which needs the captain machine)
+// Captain machine, combat squad hullmod (which needs the captain machine)
 class Moci_CaptainMachineTest {
     private Engine engine;
 

@@ -13,7 +13,7 @@ import java.io.File;
 import static com.fs.starfarer.api.combat.ShipAPI.HullSize.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-// J9 anti-beam coating, J10 BTS, J15 GN shield: what they do to damage dealt and taken
+// Anti-beam coating, BTS, GN shield: what they do to damage dealt and taken
 class Moci_DamageHullmodsTest {
     private Engine engine;
 

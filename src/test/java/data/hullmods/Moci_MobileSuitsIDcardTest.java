@@ -20,7 +20,7 @@ import static com.fs.starfarer.api.combat.ShipAPI.HullSize.*;
 import static com.fs.starfarer.api.combat.DamageType.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-// J16 mobile-suit ID card, J17 its engine simulators
+// Mobile-suit ID card and its engine simulators
 class Moci_MobileSuitsIDcardTest {
     private static final String ID = "Moci_MobileSuitsIDcard";
     private Engine engine;
