@@ -138,14 +138,12 @@ public class Moci_GachaMobManager {
     }
 
     public static void genGachaMobSystem() {
-        String name = "Vortex";
-        
-        StarSystemAPI system = Global.getSector().createStarSystem(name);
+        StarSystemAPI system = Global.getSector().createStarSystem(SYSTEM_NAME);
         system.setProcgen(true);
         
         system.getLocation().set(-7651, 18321);
         system.setBackgroundTextureFilename("graphics/backgrounds/background6.jpg");
-        PlanetAPI star = system.initStar(name, "nebula_center_old", 100f, 100f);
+        PlanetAPI star = system.initStar(SYSTEM_NAME, "nebula_center_old", 100f, 100f);
         system.setType(StarSystemGenerator.StarSystemType.NEBULA);
 
         system.addPlanet("Crimtex", star, "Crimtex", "frozen",
@@ -529,11 +527,10 @@ system.addScript(new VortexFleetManager(system));
      * is clamped there.
      */
     public static void recordDefeatedFleet() {
-        String totalLostKey = VORTEX_TOTAL_LOST_KEY;
         int totalLost = 0;
         
-        if (Global.getSector().getPersistentData().containsKey(totalLostKey)) {
-            Object storedValue = Global.getSector().getPersistentData().get(totalLostKey);
+        if (Global.getSector().getPersistentData().containsKey(VORTEX_TOTAL_LOST_KEY)) {
+            Object storedValue = Global.getSector().getPersistentData().get(VORTEX_TOTAL_LOST_KEY);
             if (storedValue instanceof Integer) {
                 totalLost = (Integer) storedValue;
             } else {
@@ -543,7 +540,7 @@ system.addScript(new VortexFleetManager(system));
         }
         
         totalLost++;
-        Global.getSector().getPersistentData().put(totalLostKey, totalLost);
+        Global.getSector().getPersistentData().put(VORTEX_TOTAL_LOST_KEY, totalLost);
         
         float progressFactor = Math.min(totalLost / (float)MAX_DEFEATS_FOR_GROWTH, 1f);
         float[] currentRange = getCurrentFleetStrengthRange();
@@ -560,11 +557,10 @@ system.addScript(new VortexFleetManager(system));
      * Missing or non-Integer data reads as 0 here without overwriting it.
      */
     private static int getTotalDefeatedFleets() {
-        String totalLostKey = VORTEX_TOTAL_LOST_KEY;
         int totalLost = 0;
         
-        if (Global.getSector().getPersistentData().containsKey(totalLostKey)) {
-            Object storedValue = Global.getSector().getPersistentData().get(totalLostKey);
+        if (Global.getSector().getPersistentData().containsKey(VORTEX_TOTAL_LOST_KEY)) {
+            Object storedValue = Global.getSector().getPersistentData().get(VORTEX_TOTAL_LOST_KEY);
             if (storedValue instanceof Integer) {
                 totalLost = (Integer) storedValue;
             }
