@@ -161,13 +161,13 @@ public class Moci_MobileSuitsIDcard extends BaseLogisticsHullMod {
         }
 
         //不适合的插件
-        for (String hullmMod :
+        for (String hullMod :
                 UNAPPLICABLE) {
             // Removal happens before ship creation, so the built ship never carries these mods.
-            if (stats.getVariant().hasHullMod(hullmMod)) {
+            if (stats.getVariant().hasHullMod(hullMod)) {
                 MagicIncompatibleHullmods.removeHullmodWithWarning(
                         stats.getVariant(),
-                        hullmMod,
+                        hullMod,
                         spec.getId());
             }
         }
@@ -343,7 +343,7 @@ public class Moci_MobileSuitsIDcard extends BaseLogisticsHullMod {
             for (ShipEngineControllerAPI.ShipEngineAPI engine : ship.getEngineController().getShipEngines()) {
                 SpriteAPI glowSprite = Global.getSettings().getSprite("fx", "MBSlowSprite");
                 SpriteAPI flameSprite = Global.getSettings().getSprite("fx", "MBSglowOutline");
-                SpriteAPI cricleSprite = Global.getSettings().getSprite("fx", "MBSEengineGlowSmoke");
+                SpriteAPI smokeSprite = Global.getSettings().getSprite("fx", "MBSEengineGlowSmoke");
 
                 Moci_Kratogen_EngineSimulator simulator = new Moci_Kratogen_EngineSimulator(
                         ship,
@@ -351,7 +351,7 @@ public class Moci_MobileSuitsIDcard extends BaseLogisticsHullMod {
                         null,
                         glowSprite,
                         flameSprite,
-                        cricleSprite
+                        smokeSprite
                 );
 
                 // The default colour is stored on the ship the first time and then shared by every
