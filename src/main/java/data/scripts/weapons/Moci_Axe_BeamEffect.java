@@ -208,12 +208,12 @@ public class Moci_Axe_BeamEffect implements BeamEffectPlugin {
      * PHASE_TRANSITION_PAUSE, and swings back. Everything resets once the charge reaches zero.
      */
     private void handleWeaponAnimation(float amount) {
-        float global = weapon.getShip().getFacing();
+        float shipFacing = weapon.getShip().getFacing();
         float currentAngle = weapon.getCurrAngle();
 
         if (weapon.getChargeLevel() > 0f && !hasDeterminedArm) {
             // Wraps the offset into [-180, 180]; for example 350 becomes -10.
-            float angleOffset = currentAngle - global;
+            float angleOffset = currentAngle - shipFacing;
             while (angleOffset > 180f)
                 angleOffset -= 360f;
             while (angleOffset < -180f)
@@ -228,10 +228,9 @@ public class Moci_Axe_BeamEffect implements BeamEffectPlugin {
         }
 
         float arc = weapon.getArc();
-        float baseAngle = global;
         // Example: facing 90 and arc 60 give edges at 60 and 120.
-        float leftmostAngle = global - arc / 2f;
-        float rightmostAngle = global + arc / 2f;
+        float leftmostAngle = shipFacing - arc / 2f;
+        float rightmostAngle = shipFacing + arc / 2f;
 
         if (weapon.getChargeLevel() > 0f) {
             if (!swinging && !cooldown) {
@@ -302,9 +301,9 @@ public class Moci_Axe_BeamEffect implements BeamEffectPlugin {
         } else {
             // Each call keeps 90% of the offset from ship facing, easing the weapon back toward
             // the centre.
-            float currentRotation = MathUtils.getShortestRotation(baseAngle, weapon.getCurrAngle());
+            float currentRotation = MathUtils.getShortestRotation(shipFacing, weapon.getCurrAngle());
             float newRotation = currentRotation * 0.9f;
-            weapon.setCurrAngle(baseAngle + newRotation);
+            weapon.setCurrAngle(shipFacing + newRotation);
 
             swinging = false;
             cooldown = false;

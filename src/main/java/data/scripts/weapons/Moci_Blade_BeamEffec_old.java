@@ -124,20 +124,19 @@ public class Moci_Blade_BeamEffec_old implements BeamEffectPlugin {
             originalArmPos = weapon.getSprite().getCenterY();
         }
 
-        float global = weapon.getShip().getFacing();
+        float shipFacing = weapon.getShip().getFacing();
         // The left arm starts at the left edge and turns by +arc; the right arm starts at the
         // right edge and turns by -arc.
         boolean isLeftArm = weapon.getSlot().getId().endsWith("_L_SOURCE");
 
         float arc = weapon.getArc();
-        float baseAngle = global;
         float startAngle, targetRotation;
 
         if (isLeftArm) {
-            startAngle = global - arc / 2f;
+            startAngle = shipFacing - arc / 2f;
             targetRotation = arc;
         } else {
-            startAngle = global + arc / 2f;
+            startAngle = shipFacing + arc / 2f;
             targetRotation = -arc;
         }
 

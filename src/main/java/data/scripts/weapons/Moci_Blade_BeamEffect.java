@@ -167,21 +167,20 @@ public class Moci_Blade_BeamEffect implements BeamEffectPlugin {
             originalArmPos = weapon.getSprite().getCenterY();
         }
 
-        float global = weapon.getShip().getFacing();
+        float shipFacing = weapon.getShip().getFacing();
         boolean isLeftArm = weapon.getSlot().getId().endsWith("_L_SOURCE");
         float arc = weapon.getArc();
-        float baseAngle = global;
         float startAngle, targetRotation;
 
         // Example: facing 90 with a 120-degree arc. The left arm starts at 30 and swings +120. The
         // right arm starts at 150 and swings -120.
         if (isLeftArm) {
 
-            startAngle = global - arc / 2f;
+            startAngle = shipFacing - arc / 2f;
             targetRotation = arc;
         } else {
 
-            startAngle = global + arc / 2f;
+            startAngle = shipFacing + arc / 2f;
 
             targetRotation = -arc;
         }

@@ -157,7 +157,7 @@ public class Moci_Blade_BeamEffect_base implements BeamEffectPlugin {
 		}
 
 		// 获取舰船朝向
-		float global = weapon.getShip().getFacing();
+		float shipFacing = weapon.getShip().getFacing();
 
 		float currentAngle = weapon.getCurrAngle();
 
@@ -165,7 +165,7 @@ public class Moci_Blade_BeamEffect_base implements BeamEffectPlugin {
 		if (weapon.getChargeLevel() > 0f && !hasDeterminedArm) {
 			// The offset is wrapped into -180..180. Example: facing 10 and aim 350 give 340, which
 			// wraps to -20, so isLeftArm becomes true.
-			float angleOffset = currentAngle - global;
+			float angleOffset = currentAngle - shipFacing;
 			while (angleOffset > 180f) {
 				angleOffset -= 360f;
 			}
@@ -187,16 +187,15 @@ public class Moci_Blade_BeamEffect_base implements BeamEffectPlugin {
 		float arc = weapon.getArc();
 
 		// 舰船朝向就是中线，需要计算左右边界
-		float baseAngle = global;
 		float startAngle, targetRotation;
 
 		if (isLeftArm) {
 			// 左手：从左边界开始，向右挥舞
-			startAngle = global - arc / 2f;
+			startAngle = shipFacing - arc / 2f;
 			targetRotation = arc; // 正角度，向右挥舞
 		} else {
 			// 右手：从右边界开始，向左挥舞
-			startAngle = global + arc / 2f;
+			startAngle = shipFacing + arc / 2f;
 			targetRotation = -arc; // 负角度，向左挥舞
 		}
 
