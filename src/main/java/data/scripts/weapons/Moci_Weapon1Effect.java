@@ -34,11 +34,11 @@ public class Moci_Weapon1Effect implements EveryFrameWeaponEffectPlugin {
 	public void advance(float amount, CombatEngineAPI engine, WeaponAPI weapon) {
 		if (!init) {
 			init = true;
-			Global.getCombatEngine().addLayeredRenderingPlugin(new listener(weapon));
+			Global.getCombatEngine().addLayeredRenderingPlugin(new DashPlugin(weapon));
 		}
 	}
 
-	private static class listener extends BaseCombatLayeredRenderingPlugin {
+	private static class DashPlugin extends BaseCombatLayeredRenderingPlugin {
 		final ShipAPI ship;
 		final WeaponAPI weapon;
 		float alpha = 1f;
@@ -59,7 +59,7 @@ public class Moci_Weapon1Effect implements EveryFrameWeaponEffectPlugin {
 		Set<ShipAPI> targets = new HashSet<>();
 		Vector2f startPos;
 
-		private listener(WeaponAPI weapon) {
+		private DashPlugin(WeaponAPI weapon) {
 			ship = weapon.getShip();
 			this.weapon = weapon;
 			originalCollision = ship.getCollisionClass();
