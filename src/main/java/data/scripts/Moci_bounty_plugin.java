@@ -72,7 +72,7 @@ public class Moci_bounty_plugin extends BaseModPlugin {
         try {
             Moci_GachaManager.loadGachaData(Moci_GachaManager.getInstance());
         } catch (JSONException | IOException e) {
-            Global.getLogger(this.getClass()).error("读取Moci抽卡数据失败");
+            log.error("读取Moci抽卡数据失败");
             // The failure is rethrown, so game load cannot continue without gacha data.
             throw new RuntimeException(e);
         }
